@@ -26,9 +26,9 @@ public class MediaPlayer extends Canvas {
         }
     }
 
-    public void stop() throws Exception {
+    public void stop() {
         if (sound != null) {
-            sound.stop();
+            sound.close();
         }
     }
 
