@@ -100,10 +100,10 @@ public class ResourceViewer extends MIDlet implements CommandListener
 
 		try {
 
-				String res = list.getString(index).toUpperCase().toUpperCase();
+				String res = list.getString(index).toUpperCase();
 				// Sound entries (.MID or .MP3) map to operator 0 and everything else maps to
 				// operator 1, matching how the list was filled.
-				int v=(((res.toUpperCase().endsWith(".MID")) || (res.toUpperCase().endsWith(".MP3")))?0:1);
+				int v=(res.endsWith(".MID") || res.endsWith(".MP3"))?0:1;
 				ResourceOperator mro = ResourceOperatorManager.getResourceOperator(v);
 				// The title is looked up with its original case, because only the suffix test uses
 				// the upper-cased copy.
