@@ -103,13 +103,13 @@ public class ResourceViewer extends MIDlet implements CommandListener
 				String res = list.getString(index).toUpperCase();
 				// Sound entries (.MID or .MP3) map to operator 0 and everything else maps to
 				// operator 1, matching how the list was filled.
-				int v=(res.endsWith(".MID") || res.endsWith(".MP3"))?0:1;
-				ResourceOperator mro = ResourceOperatorManager.getResourceOperator(v);
+				int operatorNumber=(res.endsWith(".MID") || res.endsWith(".MP3"))?0:1;
+				ResourceOperator mro = ResourceOperatorManager.getResourceOperator(operatorNumber);
 				// The title is looked up with its original case, because only the suffix test uses
 				// the upper-cased copy.
 				mro.setResourceByTitle(mediaPlayer, list.getString(index));
 				// Only images take over the screen. Sounds play while the list stays current.
-				if(v==1) {
+				if(operatorNumber==1) {
 					mediaPlayer.addCommand(backCommand);
 					mediaPlayer.setCommandListener(this);
 					display.setCurrent(mediaPlayer);
