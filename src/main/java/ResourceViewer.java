@@ -42,8 +42,8 @@ public class ResourceViewer extends MIDlet implements CommandListener
         try {
 		String[] ls;
 		// operator 1 holds the image resources
-		ResourceOperator mro = ResourceOperatorManager.getResourceOperator(1);
-		ls = mro.getResourceNames();
+		ResourceOperator operator = ResourceOperatorManager.getResourceOperator(1);
+		ls = operator.getResourceNames();
 		if(ls!=null) {
 			for(int i=0;i<ls.length;i++) {
 				// The suffix test ignores case, so ".jpg" also matches.
@@ -55,8 +55,8 @@ public class ResourceViewer extends MIDlet implements CommandListener
 		}
 		
 		// operator 0 holds the sound resources
-		mro = ResourceOperatorManager.getResourceOperator(0);
-		ls = mro.getResourceNames();
+		operator = ResourceOperatorManager.getResourceOperator(0);
+		ls = operator.getResourceNames();
 		if(ls!=null) {
 			for(int i=0;i<ls.length;i++) {
 				if(ls[i].toUpperCase().endsWith(".MID") || ls[i].toUpperCase().endsWith(".MP3"))
@@ -104,10 +104,10 @@ public class ResourceViewer extends MIDlet implements CommandListener
 				// Sound entries (.MID or .MP3) map to operator 0 and everything else maps to
 				// operator 1, matching how the list was filled.
 				int operatorNumber=(res.endsWith(".MID") || res.endsWith(".MP3"))?0:1;
-				ResourceOperator mro = ResourceOperatorManager.getResourceOperator(operatorNumber);
+				ResourceOperator operator = ResourceOperatorManager.getResourceOperator(operatorNumber);
 				// The title is looked up with its original case, because only the suffix test uses
 				// the upper-cased copy.
-				mro.setResourceByTitle(mediaPlayer, list.getString(index));
+				operator.setResourceByTitle(mediaPlayer, list.getString(index));
 				// Only images take over the screen. Sounds play while the list stays current.
 				if(operatorNumber==1) {
 					mediaPlayer.addCommand(backCommand);
